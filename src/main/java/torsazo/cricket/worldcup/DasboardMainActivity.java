@@ -39,9 +39,9 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         //handle navigation
         switch (item.getItemId()) {
             case R.id.nav_home:
-                f().a().a(R.id.fragment_container, new HomeFragment()).b();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 break;
             case R.id.nav_share:
@@ -82,7 +82,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
                 startActivity(privacyIntent);
                 break;
         }
-        drawerLayout.f(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -92,13 +92,13 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(8388611)) {
-            drawerLayout.f(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
         } else {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
             super.onBackPressed();
             return;
@@ -110,10 +110,10 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         super.onCreate(savedInstanceState);
 
         // Notification setup runs before setContentView and does not depend on any view.
-        OneSignal.b(this)
-                .a(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         setContentView(R.layout.activity_dasboard_main);
 
         // A grant needs no action. On denial, the denied permission names are listed in a short
@@ -136,22 +136,22 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         // The banner request and the first interstitial request both carry the tessting_ad string
         // resource.
         AdRequest ads = new AdRequest.Builder()
-                .b(getString(R.string.tessting_ad))
-                .a();
+                .addTestDevice(getString(R.string.tessting_ad))
+                .build();
         adView.loadAd(ads);
 
         // Create the interstitial.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.tessting_ad))
-                .a();
+                .addTestDevice(getString(R.string.tessting_ad))
+                .build();
         interstitialAd.loadAd(adRequest);
         // Inside this listener, every reload uses a plain request without the tessting_ad string.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                AdRequest adRequest = new AdRequest.Builder().a();
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
         });
@@ -159,7 +159,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
 
         //Drawer and Menu
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.a(getApplicationContext(), R.style.toolbartitlefont);
+        toolbar.setTitleTextAppearance(getApplicationContext(), R.style.toolbartitlefont);
 
         setSupportActionBar(toolbar);
 
@@ -170,14 +170,14 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
         // The toggle ties the toolbar's menu icon to the drawer, and the icon is tinted with
         // colorMenu.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        toggle.c().a(getResources().getColor(R.color.colorMenu));
-        drawerLayout.a(toggle);
-        toggle.a();
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.colorMenu));
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // Only on a fresh start. After recreation the fragment manager restores the fragment it
         // already holds, and adding HomeFragment again would stack a second copy.
         if (savedInstanceState == null) {
-            f().a().a(R.id.fragment_container, new HomeFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
             navigationView.setCheckedItem(R.id.nav_home);
         }
     }

@@ -25,7 +25,7 @@ public class GalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         // If this bundle is null, getInt throws. A missing galleryId key reads as 0, which falls
         // to default and leaves the grid empty.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         int id = bundle.getInt("galleryId");
 
         // The list is a field that outlives view recreation, so it is cleared first to avoid
@@ -44,9 +44,9 @@ public class GalleryFragment extends Fragment {
                     // getIdentifier returns 0 when no drawable has that name, and the entry is
                     // still added with resource id 0.
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "a" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -54,9 +54,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "b" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -64,9 +64,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "c" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -74,9 +74,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "d" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -84,9 +84,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "e" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -94,9 +94,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "f" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -104,9 +104,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "g" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -114,9 +114,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "h" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -124,9 +124,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "i" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -134,9 +134,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "j" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -144,9 +144,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 9; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "k" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -155,9 +155,9 @@ public class GalleryFragment extends Fragment {
                 for (int i = 1; i <= 1; i++) {
                     letterNum = String.valueOf(i);
                     images.add(new GalleryImage("Test ",
-                            j().getResources().getIdentifier(
+                            getActivity().getResources().getIdentifier(
                                     "l" + letterNum, "drawable",
-                                    j().getPackageName())
+                                    getActivity().getPackageName())
                     ));
                 }
                 break;
@@ -166,12 +166,12 @@ public class GalleryFragment extends Fragment {
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        adapter = new PhotoAdapter(j(), images);
+        adapter = new PhotoAdapter(getActivity(), images);
         // Two columns per row.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(j(), 2);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         return view;
 

@@ -36,18 +36,18 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         //Setup & Load Ads
-        MobileAds.initialize(j(), "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
         // Create the interstitial.
-        interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(m().getString(R.string.admob_interstitial_id));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         // Only the first callback does anything: it reloads with a fresh request. The other
         // overrides are empty.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                AdRequest adRequest = new AdRequest.Builder().a();
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
 
@@ -56,19 +56,19 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
             }
         });
 
@@ -79,14 +79,14 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 // WebViewActivity starts whether or not the check passes. The check only decides
                 // whether the ad call runs first.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
 
 
-                Intent intent = new Intent(j(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 startActivity(intent);
             }
         });
@@ -141,11 +141,11 @@ public class HomeFragment extends Fragment {
             }
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        adapter = new TeamAdapter(j(), teams);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(j(), 2);
+        adapter = new TeamAdapter(getActivity(), teams);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         return view;
 

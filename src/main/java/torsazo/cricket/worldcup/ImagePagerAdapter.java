@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -159,10 +159,10 @@ public class ImagePagerAdapter extends PagerAdapter {
             }
         });
 
-        c_2.b(context)
-                .f()
-                .a(image.getResId())
-                .a(photoView);
+        Glide.with(context)
+                .asBitmap()
+                .load(image.getResId())
+                .into(photoView);
 
         container.addView(itemView);
 

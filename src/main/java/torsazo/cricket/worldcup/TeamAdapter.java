@@ -69,13 +69,13 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamViewHolder
                 bundle.putInt("galleryId", item.getId());
                 GalleryFragment galleryFragment = new GalleryFragment();
                 // view.getContext() must be an AppCompatActivity, or the cast below throws.
-                galleryFragment.g(bundle);
+                galleryFragment.setArguments(bundle);
                 ((AppCompatActivity) view.getContext())
-                        .f()
-                        .a()
-                        .a(R.id.fragment_container, galleryFragment)
-                        .a((String) null)
-                        .b();
+                        .getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.fragment_container, galleryFragment)
+                        .addToBackStack((String) null)
+                        .commit();
             }
         });
     }

@@ -29,7 +29,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         webView = (WebView) findViewById(R.id.webview);

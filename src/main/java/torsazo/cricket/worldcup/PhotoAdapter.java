@@ -1,0 +1,49 @@
+package torsazo.cricket.worldcup;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Binds GalleryImage drawables to the cells of the gallery grid.
+ */
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
+
+    Context context;
+    List<GalleryImage> images;
+
+    public PhotoAdapter(Context context, List<GalleryImage> images) {
+        this.context = context;
+        this.images = images;
+    }
+
+    @Override
+    public int getItemCount() {
+        return images.size();
+    }
+
+    @Override
+    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.single_photo_item, viewGroup, false);
+        return new PhotoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
+        photoViewHolder.imageView.setImageResource(images.get(i).getResId());
+    }
+
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        public PhotoViewHolder(View view) {
+            super(view);
+            imageView = (ImageView) view.findViewById(R.id.photoItem);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the permission helper (com.gun0912.tedpermission): not served here. check() asks
+// the context for each permission's state and reports the result; it shows no prompt of its own.
+package com.gun0912.tedpermission;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+
+public class TedPermission {
+    private final Context context;
+    private PermissionListener listener;
+    private String[] permissions = new String[0];
+
+    private TedPermission(Context context) {
+        this.context = context;
+    }
+
+    public static TedPermission with(Context context) {
+        return new TedPermission(context);
+    }
+
+    public TedPermission setPermissionListener(PermissionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public TedPermission setPermissions(String... permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public void check() {
+        ArrayList<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (denied.isEmpty()) {
+            listener.onPermissionGranted();
+        } else {
+            listener.onPermissionDenied(denied);
+        }
+    }
+}
