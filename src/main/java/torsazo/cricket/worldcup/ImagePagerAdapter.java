@@ -78,9 +78,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         PhotoView photoView = (PhotoView) itemView.findViewById(R.id.photo);
         Button saveButton = (Button) itemView.findViewById(R.id.saveButton);
 
-        // The save button starts hidden. The offline branch below only switches it to INVISIBLE
-        // and shows the notice; nothing here makes it visible.
-        saveButton.setVisibility(View.GONE);
+        // The save button shows when online. The offline branch below switches it to INVISIBLE
+        // and shows the notice instead.
+        saveButton.setVisibility(View.VISIBLE);
 
         TextView saveButtonNotice = (TextView) itemView.findViewById(R.id.saveButtonNotice);
         String imgDir = Environment.getExternalStorageDirectory().toString();
