@@ -1,5 +1,6 @@
 package torsazo.cricket.worldcup;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
@@ -130,6 +132,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
                 Toast.makeText(DasboardMainActivity.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
             }
         };
+        TedPermission.with(this).setPermissionListener(permissionlistener).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).check();
 
         //Setup & Load Ads
         final AdView adView = (AdView) findViewById(R.id.adView);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -86,6 +88,16 @@ public class DasboardMainActivityTest {
         idle();
         assertEquals("FINALS", ((TextView) grid.findViewHolderForAdapterPosition(11).itemView
                 .findViewById(R.id.galleryName)).getText());
+    }
+
+    @Test
+    public void reportsDeniedStoragePermissionOnly() {
+        assertEquals("Permission Denied\n[android.permission.WRITE_EXTERNAL_STORAGE]", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupActivity(DasboardMainActivity.class);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
