@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class GalleryTest {
         int[][] cardsAndCounts = {{0, 45}, {1, 9}, {11, 1}};
         for (int[] cardAndCount : cardsAndCounts) {
             RecyclerView grid = openGallery(cardAndCount[0]);
-            assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+            assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
             PhotoAdapter adapter = (PhotoAdapter) grid.getAdapter();
             assertEquals(cardAndCount[1], adapter.getItemCount());
             for (GalleryImage image : adapter.images) {

@@ -3,6 +3,7 @@ package torsazo.cricket.worldcup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,8 +32,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         Activity activity = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        activity = Robolectric.buildActivity(DasboardMainActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View root = activity.getWindow().getDecorView();
