@@ -143,9 +143,12 @@ public class ImagePagerAdapter extends PagerAdapter {
                     FileOutputStream fos = new FileOutputStream(file);
                     // JPEG quality 100 is the highest setting. A failure only shows the exception
                     // text in a toast.
-                    dest.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        dest.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     scanMedia(file.getAbsolutePath());
                     Toast.makeText(context, "Saved at " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 

@@ -16,6 +16,8 @@ public class SplashActivity extends AppCompatActivity {
     private Window window;
     // on below line we are creating a new variable for our splash screen delay.
     private static int SPLASH_DELAY = 3000;
+    // on below line we are creating a new variable for the handler that holds the pending start.
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +30,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // on below line we are creating a new handler.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             // finish() takes the splash off the back stack, so pressing back in the dashboard does
             // not return here.
             @Override
@@ -41,5 +44,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // on below line we are cancelling the pending start when the splash is left early.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -19,6 +19,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +129,17 @@ public class GalleryTest {
         assertEquals(colorOf("b3"), shownColor(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.saveButtonNotice).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.saveButton).getVisibility());
+        // Online, the same page offers the save button instead of the notice.
+        ImagePagerAdapter online = new ImagePagerAdapter(activity,
+                Collections.singletonList(new GalleryImage("b3", R.drawable.b3))) {
+            @Override
+            public boolean isOnline() {
+                return true;
+            }
+        };
+        View onlinePage = (View) online.instantiateItem(new FrameLayout(activity), 0);
+        assertEquals(View.VISIBLE, onlinePage.findViewById(R.id.saveButton).getVisibility());
+        assertEquals(View.GONE, onlinePage.findViewById(R.id.saveButtonNotice).getVisibility());
 
         pager().setCurrentItem(3, false);
         idle();
