@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -84,7 +85,7 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
                 startActivity(privacyIntent);
                 break;
         }
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -94,8 +95,8 @@ public class DasboardMainActivity extends AppCompatActivity implements Navigatio
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
         } else {

@@ -74,7 +74,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamViewHolder
                         .getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.fragment_container, galleryFragment)
-                        .addToBackStack((String) null)
+                        .addToBackStack(null)
                         .commit();
             }
         });
